@@ -26,15 +26,15 @@ import ucar.nc2.dt.grid.GridDataset;
 public abstract class Climatology {
 
     
-    public enum CLIMATOLOGY_ID { ARIVO, ISAS13, WOA09, WOA13, MIN_MAX };
+    public enum CLIMATOLOGY_ID { ARIVO, ISAS13, WOA09, WOA13, MIN_MAX, NONE };
 
     
-    public enum CLIMATOLOGY_PERIOD { ANNUAL, SEASONAL, MONTHLY };
+    public enum CLIMATOLOGY_PERIOD { ANNUAL, SEASONAL, MONTHLY, NONE };
     
-    public enum CLIMATOLOGY_RESOLUTION { DEGREE_025, DEGREE_05, DEGREE_1, DEGREE_5, ISEA_40962 };
+    public enum CLIMATOLOGY_RESOLUTION { DEGREE_025, DEGREE_05, DEGREE_1, DEGREE_5, ISEA_40962, NONE };
 
     // Min-Max Climatology => DOX1, NTRA, NTRZ, OSAT, PHOS, PSAL, SLCA, TEMP (GF3_PARAMETER)
-    public enum GF3_PARAMETER { DOX1, NTRA, NTRZ, OSAT, PHOS, PSAL, SLCA, TEMP };
+    public enum GF3_PARAMETER { DOX1, NTRA, NTRZ, OSAT, PHOS, PSAL, SLCA, TEMP, NONE };
     
     protected static final int EMPTY_PERIOD = -1;
     
