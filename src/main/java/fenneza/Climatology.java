@@ -285,6 +285,9 @@ public abstract class Climatology {
     protected abstract String getNumberOfObservationsVariableName(GF3_PARAMETER parameter);
     protected abstract String getStandardDeviationOrMinVariableName(GF3_PARAMETER parameter,CLIMATOLOGY_RESOLUTION resolution);
 
+    // time step of the period value in the file read; one file a period value holds only step 0
+    protected int getTimeIndexInFile() { return 0; }
+
     protected String getNetcdfSuffixInFilename() { return ".nc"; }
     protected String getSeparatorInFilename() { return ""; }
     
@@ -345,9 +348,9 @@ public abstract class Climatology {
             gridCoordSystemParameterValues = gridDatatypeParameterValues.getCoordinateSystem();
             int[] xy = gridCoordSystemParameterValues.findXYindexFromLatLon(request.getLatitude(), request.getLongitude(), null);
             try {
-                // The arguments are time 0, all vertical levels (-1), row y = xy[1] and column x =
-                // xy[0]. The result is one depth profile.
-                parameterOrMaxValues =  gridDatatypeParameterValues.readDataSlice(0, -1, xy[1], xy[0]);
+                // The arguments are the time step of the period value, all vertical levels (-1), row
+                // y = xy[1] and column x = xy[0]. The result is one depth profile.
+                parameterOrMaxValues =  gridDatatypeParameterValues.readDataSlice(getTimeIndexInFile(), -1, xy[1], xy[0]);
             } catch (IOException ioe) {
                 throw new UnsupportedOperationException(ioe.getMessage());
             }
@@ -356,7 +359,7 @@ public abstract class Climatology {
                 gridCoordSystemStandardDeviations = gridDatatypeStandardDeviationsValues.getCoordinateSystem();
                 xy = gridCoordSystemStandardDeviations.findXYindexFromLatLon(request.getLatitude(), request.getLongitude(), null);
                 try {
-                    standardDeviationsOrMinValues =  gridDatatypeStandardDeviationsValues.readDataSlice(0, -1, xy[1], xy[0]);
+                    standardDeviationsOrMinValues =  gridDatatypeStandardDeviationsValues.readDataSlice(getTimeIndexInFile(), -1, xy[1], xy[0]);
                 } catch (IOException ioe) {
                     throw new UnsupportedOperationException(ioe.getMessage());
                 }
@@ -366,7 +369,7 @@ public abstract class Climatology {
                 gridCoordSystemNumberOfObservations = gridDatatypeNumberOfObservations.getCoordinateSystem();
                 xy = gridCoordSystemNumberOfObservations.findXYindexFromLatLon(request.getLatitude(), request.getLongitude(), null);
                 try {
-                    numberOfObservations =  gridDatatypeNumberOfObservations.readDataSlice(0, -1, xy[1], xy[0]);
+                    numberOfObservations =  gridDatatypeNumberOfObservations.readDataSlice(getTimeIndexInFile(), -1, xy[1], xy[0]);
                 } catch (IOException ioe) {
                     throw new UnsupportedOperationException(ioe.getMessage());
                 }

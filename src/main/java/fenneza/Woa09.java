@@ -29,6 +29,12 @@ public class Woa09 extends Climatology{
 	}
 
 	@Override
+	protected int getTimeIndexInFile() {
+		// One file holds every period value of the period, one time step each.
+		return this.getPeriodValue() - 1;
+	}
+
+	@Override
 	protected String getNumberOfObservationsVariableName(GF3_PARAMETER parameter) {
 		// Variable names are case sensitive: OSAT uses "O" and DOX1 uses "o". NTRA and NTRZ share
 		// the nitrate variables.

@@ -81,6 +81,12 @@ public class Woa13 extends Woa09{
 	}
 
 	@Override
+	protected int getTimeIndexInFile() {
+		// One file a period value, as in the parent class, rather than Woa09's time steps.
+		return 0;
+	}
+
+	@Override
 	protected String getPathname(Climatology.CLIMATOLOGY_PERIOD period, int periodValue, GF3_PARAMETER parameter, Climatology.CLIMATOLOGY_RESOLUTION resolution) {
 		if (ClimatologyFactory.exists(this.getId(), period, this.getResolution(), parameter)){
 			// Example for TEMP in March at 1 degree: directory + "t03_01" + suffix. The annual
