@@ -73,7 +73,7 @@ public class ClimatologyRequest implements Comparable {
 
         int i = 0;
         for (ClimatologyRequest req : requests) {
-            reqs[i] = MONTHLYtoANNUAL(req);
+            reqs[i] = SEASONALtoANNUAL(req);
             i++;
         }
 
@@ -131,7 +131,7 @@ public class ClimatologyRequest implements Comparable {
 
         int i = 0;
         for (ClimatologyRequest req : requests) {
-            reqs[i] = MONTHLYtoANNUAL(req);
+            reqs[i] = SEASONALtoANNUAL(req);
             i++;
         }
 
