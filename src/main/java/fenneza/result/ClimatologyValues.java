@@ -139,7 +139,7 @@ public class ClimatologyValues {
      */
     public float[] getParameterValues() throws UnsupportedOperationException {
         if (isMinMax) {
-            throw new UnsupportedOperationException("Only supported in min max climatology");
+            throw new UnsupportedOperationException("Not supported in min max climatology");
         }
 
         return parameterOrMaxValues;
