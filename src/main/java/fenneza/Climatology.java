@@ -207,6 +207,13 @@ public abstract class Climatology {
         if (periodValue != 1) throw new UnsupportedOperationException(ERROR_YEAR + periodValue);
     }
     
+    // range check of a period value of this climatology's period
+    protected void checkPeriodValue(int periodValue) {
+        if (period == CLIMATOLOGY_PERIOD.ANNUAL) checkAnnualValue(periodValue);
+        else if (period == CLIMATOLOGY_PERIOD.SEASONAL) checkSeasonValue(periodValue);
+        else if (period == CLIMATOLOGY_PERIOD.MONTHLY) checkMonthValue(periodValue);
+    }
+
     /**
      * The range check comes first, so a bad period value throws before any state changes. The
      * handles are then cleared, so nothing from the previous period survives. A subclass that sets
@@ -214,9 +221,7 @@ public abstract class Climatology {
      */
     protected void readFile(int periodValue) {
         
-        if (period == CLIMATOLOGY_PERIOD.ANNUAL) checkAnnualValue(periodValue);
-        else if (period == CLIMATOLOGY_PERIOD.SEASONAL) checkSeasonValue(periodValue);
-        else if (period == CLIMATOLOGY_PERIOD.MONTHLY) checkMonthValue(periodValue);
+        checkPeriodValue(periodValue);
             
         setPeriodValue(periodValue);        
         String pathname = getPathname(period,periodValue,parameter,resolution);

@@ -21,6 +21,8 @@ public class Woa09 extends Climatology{
 	@Override
 	protected boolean setPeriodValue(int periodValue) {
 		if (periodValue != this.getPeriodValue()){
+			// The file is not read again, so the value is checked here.
+			checkPeriodValue(periodValue);
 			this.periodValue = periodValue;
 			return false;
 		} else {
