@@ -4,10 +4,12 @@
  */
 package jmatlab;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Maps a position to the cell of the 40962-cell ISEA grid that holds it. The cell centres come
@@ -21,12 +23,11 @@ public class IseaMinMax {
 
     public IseaMinMax(String directory) throws UnsupportedOperationException {
         List<String> lines;
-        try {
-            lines = Files.readAllLines(new File(directory, "ISEA_40962.txt").toPath());
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(directory, "ISEA_40962.txt")))) {
+            lines = reader.lines().filter(line -> !line.trim().isEmpty()).collect(Collectors.toList());
         } catch (IOException ioe) {
             throw new UnsupportedOperationException(ioe.getMessage());
         }
-        lines.removeIf(line -> line.trim().isEmpty());
         indexes = new int[lines.size()];
         centres = new double[lines.size()][];
         for (int i = 0; i < indexes.length; i++) {

@@ -166,6 +166,6 @@ public class ProfilesTest {
         assertEquals(Climatology.ERROR_YEAR + 2,
                 refusal(() -> ClimatologyFactory.get(WOA13, ANNUAL, DEGREE_1, TEMP).getResults(request("a", 0, 0, 2))).getMessage());
         assertTrue(refusal(() -> monthly.getResults(request("a", 0, 0, 1))).getMessage().contains("t01_01.nc"));
-        assertNotNull(refusal(() -> ClimatologyFactory.get(MIN_MAX, ANNUAL, ISEA_40962, TEMP)).getMessage());
+        assertTrue(refusal(() -> ClimatologyFactory.get(MIN_MAX, ANNUAL, ISEA_40962, TEMP)).getMessage().contains("ISEA_40962.txt"));
     }
 }
