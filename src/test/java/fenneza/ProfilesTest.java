@@ -35,7 +35,7 @@ public class ProfilesTest {
     private void grid(String name, int times, float... offsets) throws Exception {
         String[] names = { "t_an", "t_sd", "t_dd" };
         if (offsets.length == 1) names = new String[] { name.contains("STD") ? "TEMP_STD" : "TEMP" };
-        if (name.contains("_5d")) names[0] = "t_mn";
+        if (name.contains("5deg")) names[0] = "t_mn";
         NetcdfFiles.grid(new File(folder.getRoot(), name), times, names, offsets);
     }
 
@@ -95,14 +95,6 @@ public class ProfilesTest {
     }
 
     @Test
-    public void woa09At5DegreesReadsTheMnVariables() throws Exception {
-        grid("temperature_annual_5deg.nc", 1, 40, 0.5f, 7);
-        ClimatologyValues values = ClimatologyFactory.get(WOA09, ANNUAL, DEGREE_5, TEMP)
-                .getResults(request("a", -10, 0, 1)).getClimatologyValues("a");
-        assertProfile(new float[] { 40, 140, 240 }, values.getParameterValues());
-    }
-
-    @Test
     public void isas13ReadsTheMeanFileAndTheAnnualStandardDeviations() throws Exception {
         grid("ISAS13FD_m03_TEMP.nc", 1, 300);
         grid("ISAS13_CLIM_ann_STD_TEMP.nc", 1, 0.25f);
@@ -143,10 +135,11 @@ public class ProfilesTest {
     }
 
     @Test
-    public void gridValuesRefuseMinMaxGettersAndUnknownIds() throws Exception {
-        grid("t00_5d.nc", 1, 0, 0.5f, 7);
-        ClimatologyResults results = ClimatologyFactory.get(WOA13, ANNUAL, DEGREE_5, TEMP).getResults(request("a", -10, 0, 1));
+    public void woa09At5DegreesReadsTheMnVariablesAndRefusesMinMaxGetters() throws Exception {
+        grid("temperature_annual_5deg.nc", 1, 40, 0.5f, 7);
+        ClimatologyResults results = ClimatologyFactory.get(WOA09, ANNUAL, DEGREE_5, TEMP).getResults(request("a", -10, 0, 1));
         ClimatologyValues values = results.getClimatologyValues("a");
+        assertProfile(new float[] { 40, 140, 240 }, values.getParameterValues());
         assertEquals(Climatology.ERROR_FOR_MIN_MAX_ONLY, refusal(values::getMinValues).getMessage());
         assertEquals(Climatology.ERROR_FOR_MIN_MAX_ONLY, refusal(values::getMaxValues).getMessage());
         assertEquals(Climatology.UNKNOWN_REQUEST_ID + "b", refusal(() -> results.getClimatologyValues("b")).getMessage());
