@@ -82,7 +82,7 @@ public class Woa13 extends Woa09{
 
 	@Override
 	protected int getTimeIndexInFile() {
-		// One file a period value, as in the parent class, rather than Woa09's time steps.
+		// One file a period value holds only time step 0, unlike Woa09 files.
 		return 0;
 	}
 
