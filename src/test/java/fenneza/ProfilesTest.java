@@ -24,11 +24,10 @@ public class ProfilesTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private String directory;
 
     @Before
     public void setDirectories() {
-        directory = folder.getRoot().getPath() + File.separator;
+        String directory = folder.getRoot().getPath() + File.separator;
         for (Climatology.CLIMATOLOGY_ID id : Climatology.CLIMATOLOGY_ID.values()) ClimatologyFactory.setDirectory(id, directory);
     }
 
