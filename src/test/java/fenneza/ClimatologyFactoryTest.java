@@ -12,7 +12,6 @@ import fenneza.Climatology.CLIMATOLOGY_RESOLUTION;
 import fenneza.Climatology.GF3_PARAMETER;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class ClimatologyFactoryTest {
 
     @Test
     public void getBuildsWhatExistsAndRefusesTheRest() throws Exception {
-        Files.write(new File(folder.getRoot(), "ISEA_40962.txt").toPath(), "1 0 0\n".getBytes());
+        NetcdfFiles.iseaCells(folder.getRoot(), "1 0 0\n");
         ClimatologyFactory.setDirectory(MIN_MAX, folder.getRoot().getPath() + File.separator);
         int built = 0;
         for (CLIMATOLOGY_ID id : CLIMATOLOGY_ID.values())

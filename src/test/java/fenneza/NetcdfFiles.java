@@ -1,6 +1,7 @@
 package fenneza;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import ucar.nc2.Dimension;
 import ucar.nc2.NetcdfFileWriter;
 import ucar.nc2.Variable;
 
-/** Writes the tiny NetCDF files the tests read. */
+/** Writes the tiny NetCDF files the tests read, and the cell file of the ISEA stand-in. */
 final class NetcdfFiles {
 
     static final double[] DEPTHS = { 0, 10, 20 };
@@ -83,5 +84,10 @@ final class NetcdfFiles {
         writer.write(min, Array.factory(mins));
         writer.write(max, Array.factory(maxs));
         writer.close();
+    }
+
+    /** The ISEA_40962.txt cell file of the jmatlab.IseaMinMax stand-in: "INDEX LAT LON" lines. */
+    static void iseaCells(File directory, String lines) throws Exception {
+        Files.write(new File(directory, "ISEA_40962.txt").toPath(), lines.getBytes());
     }
 }

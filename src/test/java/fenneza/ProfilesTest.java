@@ -3,7 +3,7 @@ package fenneza;
 import static fenneza.Climatology.CLIMATOLOGY_ID.*;
 import static fenneza.Climatology.CLIMATOLOGY_PERIOD.*;
 import static fenneza.Climatology.CLIMATOLOGY_RESOLUTION.*;
-import static fenneza.Climatology.GF3_PARAMETER.TEMP;
+import static fenneza.Climatology.GF3_PARAMETER.*;
 import static org.junit.Assert.*;
 
 import fenneza.result.ClimatologyRequest;
@@ -11,7 +11,6 @@ import fenneza.result.ClimatologyResults;
 import fenneza.result.ClimatologyValues;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -118,7 +117,7 @@ public class ProfilesTest {
     @Test
     public void minMaxReadsTheCellThatHoldsThePosition() throws Exception {
         NetcdfFiles.minMax(new File(folder.getRoot(), "TEMP_MIN_MAX.nc"), "temp", 5, 17, 42);
-        Files.write(new File(folder.getRoot(), "ISEA_40962.txt").toPath(), "5 0 0\n17 45 90\n42 -60 -120\n".getBytes());
+        NetcdfFiles.iseaCells(folder.getRoot(), "5 0 0\n17 45 90\n42 -60 -120\n");
         Climatology minMax = ClimatologyFactory.get(MIN_MAX, ANNUAL, ISEA_40962, TEMP);
         assertEquals(17, minMax.getIseaCellIndex(44, 91));
         ClimatologyResults results = minMax.getResults(request("north", 44, 91, 1), request("south", -59, -121, 1));
@@ -157,7 +156,21 @@ public class ProfilesTest {
                 refusal(() -> ClimatologyFactory.get(WOA13, SEASONAL, DEGREE_1, TEMP).getResults(request("a", 0, 0, 5))).getMessage());
         assertEquals(Climatology.ERROR_YEAR + 2,
                 refusal(() -> ClimatologyFactory.get(WOA13, ANNUAL, DEGREE_1, TEMP).getResults(request("a", 0, 0, 2))).getMessage());
-        assertTrue(refusal(() -> monthly.getResults(request("a", 0, 0, 1))).getMessage().contains("t01_01.nc"));
         assertTrue(refusal(() -> ClimatologyFactory.get(MIN_MAX, ANNUAL, ISEA_40962, TEMP)).getMessage().contains("ISEA_40962.txt"));
+    }
+
+    private static void assertFileName(String name, Climatology climatology, int periodValue) {
+        String message = refusal(() -> climatology.getResults(request("a", 0, 0, periodValue))).getMessage();
+        assertTrue(message, message.contains(File.separator + name));
+    }
+
+    @Test
+    public void eachClimatologyNamesTheFileOfAPeriodValue() {
+        assertFileName("t01_01.nc", ClimatologyFactory.get(WOA13, MONTHLY, DEGREE_1, TEMP), 1);
+        assertFileName("o13_5d.nc", ClimatologyFactory.get(WOA13, SEASONAL, DEGREE_5, DOX1), 1);
+        assertFileName("s00_04.nc", ClimatologyFactory.get(WOA13, ANNUAL, DEGREE_025, PSAL), 1);
+        assertFileName("nitrate_seasonal_5deg.nc", ClimatologyFactory.get(WOA09, SEASONAL, DEGREE_5, NTRZ), 4);
+        assertFileName("ISAS13FD_m12_PSAL.nc", ClimatologyFactory.get(ISAS13, MONTHLY, DEGREE_05, PSAL), 12);
+        assertFileName("D2CA1S2_ann_PSAL.nc", ClimatologyFactory.get(ARIVO, ANNUAL, DEGREE_05, PSAL), 1);
     }
 }
