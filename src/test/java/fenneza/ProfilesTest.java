@@ -11,8 +11,11 @@ import fenneza.result.ClimatologyResults;
 import fenneza.result.ClimatologyValues;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Collections;
+
+import javax.xml.bind.JAXB;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -71,6 +74,9 @@ public class ProfilesTest {
         assertProfile(new float[] { 1.5f, 101.5f, 201.5f }, march.getStandardDeviations());
         assertArrayEquals(new int[] { 8, 108, 208 }, march.getNumberOfObservations());
         assertProfile(new float[] { 5010, 5110, 5210 }, results.getClimatologyValues("july").getParameterValues());
+        StringWriter xml = new StringWriter();
+        JAXB.marshal(results, xml);
+        assertTrue(xml.toString().contains("<parameterUnits>degC</parameterUnits>"));
 
         // the varargs form, and a level that is NaN in the file is left out
         ClimatologyValues deep = woa13.getResults(request("cell", 10, 10, 3)).getClimatologyValues("cell");

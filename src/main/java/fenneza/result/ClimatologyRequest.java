@@ -223,6 +223,11 @@ public class ClimatologyRequest implements Comparable {
         this.longitude = longitude;
     }
 
+    // the no-arg constructor that JAXB needs to bind the class
+    private ClimatologyRequest() {
+        this(null, 0f, 0f, 0);
+    }
+
     @Override
     public int compareTo(Object obj) {
         if (obj == null || this.getClass() != obj.getClass()) {

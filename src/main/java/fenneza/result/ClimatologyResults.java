@@ -22,6 +22,11 @@ public class ClimatologyResults {
     private ArrayList<ClimatologyValues> fennezaValues;
     private String parameterDescription, parameterUnits;
 
+    // the no-arg constructor that JAXB needs to bind the class
+    private ClimatologyResults() {
+        this(null, null, null, null, null, null);
+    }
+
     public ClimatologyResults(Climatology.CLIMATOLOGY_ID fenneza, Climatology.CLIMATOLOGY_PERIOD period,
             Climatology.CLIMATOLOGY_RESOLUTION resolution, Climatology.GF3_PARAMETER parameter, String parameterDescription, String parameterUnits) {
         this.fenneza = fenneza;

@@ -20,6 +20,11 @@ public class ClimatologyValues {
     private int[] numberOfObservations;
     private boolean isMinMax;
 
+    // the no-arg constructor that JAXB needs to bind the class
+    private ClimatologyValues() {
+        this(false, null, 0);
+    }
+
     /**
      * Constructor.
      * @param isMinMax defines which ClimatologyValues version is used (MinMax or SD Mean)
