@@ -242,7 +242,7 @@ public class ClimatologyRequest implements Comparable {
             return -1;
         }
 
-        return 1;
+        return this.periodValue == ((ClimatologyRequest) obj).getPeriodValue() ? 0 : 1;
     }
 
     @Override

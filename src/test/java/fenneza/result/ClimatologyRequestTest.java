@@ -68,4 +68,10 @@ public class ClimatologyRequestTest {
         assertRefused(message, () -> ClimatologyRequest.SEASONALtoANNUAL(requests(5).toArray(new ClimatologyRequest[0])));
         assertRefused(message, () -> ClimatologyRequest.SEASONALtoANNUAL(requests(5)));
     }
+
+    @Test
+    public void requestsOfOnePeriodValueCompareAlikeBothWays() {
+        List<ClimatologyRequest> reqs = requests(3, 3);
+        assertEquals(-Integer.signum(reqs.get(0).compareTo(reqs.get(1))), Integer.signum(reqs.get(1).compareTo(reqs.get(0))));
+    }
 }
