@@ -7,6 +7,8 @@ import ucar.nc2.dt.grid.GridDataset;
 
 public class Arivo extends Climatology {
 
+    private GridDataset datasetSTD; // the annual standard deviation file, closed at the next read
+
     protected Arivo(CLIMATOLOGY_ID id, CLIMATOLOGY_PERIOD period, CLIMATOLOGY_RESOLUTION resolution, GF3_PARAMETER parameter) throws UnsupportedOperationException {
         super(id, period, resolution, parameter);
     }
@@ -24,11 +26,13 @@ public class Arivo extends Climatology {
             // standard deviations are stored in a separate annual file
             String pathnameSTD = getPathname(CLIMATOLOGY_PERIOD.ANNUAL, 1, getParameter(), getResolution()).replaceFirst(getParameter().name(), "STD_"+ getParameter().name());
        
-            GridDataset datasetSTD = new GridDataset(NetcdfDataset.openDataset(pathnameSTD));
+            if (datasetSTD != null) datasetSTD.close();
+            datasetSTD = new GridDataset(NetcdfDataset.openDataset(pathnameSTD));
             gridDatatypeStandardDeviationsValues = datasetSTD.findGridDatatype(getParameter().name() + "_STD");
         } catch (IOException ioe) {
             // Read failures surface as UnsupportedOperationException with only the message, as in
             // the base class.
+            readFileRequired = true;
             throw new UnsupportedOperationException(ioe.getMessage());
         }
     }

@@ -216,8 +216,9 @@ public abstract class Climatology {
 
     /**
      * The range check comes first, so a bad period value throws before any state changes. The
-     * handles are then cleared, so nothing from the previous period survives. A subclass that sets
-     * extra handles must do so after this method returns.
+     * handles are then cleared and a read marked as required, so nothing from the previous period
+     * survives and a failed read is tried again. A subclass that sets extra handles must do so
+     * after this method returns.
      */
     protected void readFile(int periodValue) {
         
@@ -232,10 +233,13 @@ public abstract class Climatology {
         dataMin = null;
         dataMax = null;
         dataNumberOfObservations = null;
+        readFileRequired = true;
         
 
         try {
             if (isMinMax()) {
+                // the file of the previous period value is closed before the next one is opened
+                if (dataFile != null) dataFile.close();
                 dataFile = ucar.nc2.NetcdfFile.open(pathname);
                 Variable max = dataFile.findVariable(getParameterOrMaxValueVariableName(parameter,resolution));
                 Variable min = dataFile.findVariable(getStandardDeviationOrMinVariableName(parameter,resolution));
@@ -251,9 +255,10 @@ public abstract class Climatology {
                 dataDepth = (ArrayDouble.D1)depth.read();
                 dataIndex = (ArrayDouble.D1)index.read();
                 // readFileRequired is cleared only after every read succeeds. A failed open or
-                // read leaves it as it was, so the next request retries.
+                // read leaves it set, so the next request retries.
                 readFileRequired = false;
             } else {
+                if (dataset != null) dataset.close();
                 dataset = new GridDataset(NetcdfDataset.openDataset(pathname));
                 gridDatatypeParameterValues = dataset.findGridDatatype(getParameterOrMaxValueVariableName(parameter,resolution));
                 // A null variable name means the climatology has no such variable. The handle then

@@ -10,6 +10,8 @@ import ucar.nc2.dt.grid.GridDataset;
  */
 public class ISAS13 extends Climatology{
 
+	private GridDataset datasetSTD; // the annual standard deviation file, closed at the next read
+
 	/* DATASET INFORMATIONS */
 	/**
 	 * Constructor for Climatology class for ISAS13 dataset.
@@ -37,12 +39,14 @@ public class ISAS13 extends Climatology{
 			String pathnameSTD = getPathname(Climatology.CLIMATOLOGY_PERIOD.ANNUAL, 1, getParameter(), getResolution()).
 					replaceFirst(this.getNameInFilename(Climatology.CLIMATOLOGY_PERIOD.ANNUAL), "ISAS13_CLIM_ann").
 					replaceFirst(getParameter().name(), "STD_"+getParameter().name());
-			GridDataset datasetSTD = new GridDataset(NetcdfDataset.openDataset(pathnameSTD));
+			if (datasetSTD != null) datasetSTD.close();
+			datasetSTD = new GridDataset(NetcdfDataset.openDataset(pathnameSTD));
 			// The variable name is the parameter name plus "_STD", such as "TEMP_STD".
 			gridDatatypeStandardDeviationsValues = datasetSTD.findGridDatatype(getParameter().name() + "_STD");
 		}
 		catch (IOException ioe) {
 			// Only the message of the I/O error is kept.
+			readFileRequired = true;
 			throw new UnsupportedOperationException(ioe.getMessage());
 		}
 	}

@@ -82,6 +82,11 @@ public class ProfilesTest {
         ClimatologyValues deep = woa13.getResults(request("cell", 10, 10, 3)).getClimatologyValues("cell");
         assertEquals(2, deep.getDepthsCount());
         assertProfile(new float[] { 11, 111 }, deep.getParameterValues());
+
+        // a period value whose file could not be read is read again when it is asked once more
+        refusal(() -> woa13.getResults(request("may", -10, 0, 5)));
+        grid("t05_01.nc", 1, 0, 0.5f, 7);
+        assertProfile(new float[] { 0, 100, 200 }, woa13.getResults(request("may", -10, 0, 5)).getClimatologyValues("may").getParameterValues());
     }
 
     @Test
@@ -101,8 +106,10 @@ public class ProfilesTest {
     @Test
     public void isas13ReadsTheMeanFileAndTheAnnualStandardDeviations() throws Exception {
         grid("ISAS13FD_m03_TEMP.nc", 1, 300);
+        Climatology isas13 = ClimatologyFactory.get(ISAS13, MONTHLY, DEGREE_05, TEMP);
+        refusal(() -> isas13.getResults(request("a", -10, 0, 3))); // read again once the STD file is there
         grid("ISAS13_CLIM_ann_STD_TEMP.nc", 1, 0.25f);
-        ClimatologyResults results = ClimatologyFactory.get(ISAS13, MONTHLY, DEGREE_05, TEMP).getResults(request("a", -10, 0, 3));
+        ClimatologyResults results = isas13.getResults(request("a", -10, 0, 3));
         ClimatologyValues values = results.getClimatologyValues("a");
         assertEquals("TEMP of sea water", results.getParameterDescription());
         assertProfile(new float[] { 300, 400, 500 }, values.getParameterValues());
