@@ -349,8 +349,10 @@ public abstract class Climatology {
             }
             // Fixing dimension 0 at the matched position yields that cell's row of levels. The
             // copy keeps the profile independent of the cached whole-file arrays.
-            parameterOrMaxValues = dataMax.slice(0,iseaIndex).copy();
-            standardDeviationsOrMinValues = dataMin.slice(0,iseaIndex).copy();
+            // A cell absent from the file's index array has no data: a profile with no level.
+            Array noLevel = Array.factory(double.class, new int[] {0});
+            parameterOrMaxValues = iseaIndex < 0 ? noLevel : dataMax.slice(0,iseaIndex).copy();
+            standardDeviationsOrMinValues = iseaIndex < 0 ? noLevel : dataMin.slice(0,iseaIndex).copy();
             numberOfObservations = null;
              
             

@@ -130,10 +130,10 @@ public class ProfilesTest {
     @Test
     public void minMaxReadsTheCellThatHoldsThePosition() throws Exception {
         NetcdfFiles.minMax(new File(folder.getRoot(), "TEMP_MIN_MAX.nc"), "temp", 5, 17, 42);
-        NetcdfFiles.iseaCells(folder.getRoot(), "5 0 0\n17 45 90\n42 -60 -120\n");
+        NetcdfFiles.iseaCells(folder.getRoot(), "5 0 0\n17 45 90\n42 -60 -120\n99 -45 60\n");
         Climatology minMax = ClimatologyFactory.get(MIN_MAX, ANNUAL, ISEA_40962, TEMP);
         assertEquals(17, minMax.getIseaCellIndex(44, 91));
-        ClimatologyResults results = minMax.getResults(request("north", 44, 91, 1), request("south", -59, -121, 1));
+        ClimatologyResults results = minMax.getResults(request("north", 44, 91, 1), request("south", -59, -121, 1), request("absent", -45, 60, 1));
 
         assertEquals("minimum temp", results.getParameterDescription());
         ClimatologyValues north = results.getClimatologyValues("north");
@@ -141,6 +141,7 @@ public class ProfilesTest {
         assertProfile(new float[] { 10, 11, 12 }, north.getMinValues());
         assertProfile(new float[] { 110, 111, 112 }, north.getMaxValues());
         assertProfile(new float[] { 120, 121, 122 }, results.getClimatologyValues("south").getMaxValues());
+        assertEquals(0, results.getClimatologyValues("absent").getDepthsCount()); // a cell the file lacks
         assertEquals(Climatology.ERROR_NOT_FOR_MIN_MAX, refusal(north::getStandardDeviations).getMessage());
         assertEquals(Climatology.ERROR_NOT_FOR_MIN_MAX, refusal(north::getParameterValues).getMessage());
     }
