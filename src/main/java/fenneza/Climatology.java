@@ -399,20 +399,20 @@ public abstract class Climatology {
     
     // Sort requests, rejecting distinct requests that share the same request ID
     private ClimatologyRequest[] sortDistinct(List<ClimatologyRequest> requests) throws UnsupportedOperationException {
-        ClimatologyRequest[] clipsTosort = new ClimatologyRequest[requests.size()];
+        ClimatologyRequest[] reqsToSort = new ClimatologyRequest[requests.size()];
 
         int i = 0;
-        for (ClimatologyRequest clp1 : requests ) {
-            clipsTosort[i] = clp1;
+        for (ClimatologyRequest req1 : requests ) {
+            reqsToSort[i] = req1;
             i++;
-            for (ClimatologyRequest clp2 : requests ) {
-                if (!clp1.equals(clp2)) {
-                    if (clp1.getRequestId().compareTo(clp2.getRequestId())==0) throw new UnsupportedOperationException(ERROR_DUPLICATE_REQUEST_ID);
+            for (ClimatologyRequest req2 : requests ) {
+                if (!req1.equals(req2)) {
+                    if (req1.getRequestId().compareTo(req2.getRequestId())==0) throw new UnsupportedOperationException(ERROR_DUPLICATE_REQUEST_ID);
                 }
             }
         }
-        Arrays.sort(clipsTosort);
-        return clipsTosort;
+        Arrays.sort(reqsToSort);
+        return reqsToSort;
     }
     
     // Sort requests, rejecting distinct requests that share the same request ID
@@ -445,7 +445,7 @@ public abstract class Climatology {
         ClimatologyResults climatologyResults = null;
         
         int i;
-        float standardDeviation;
+        float standardDeviationOrMinValue;
         int numberOfObservation;
 
         for (i=0;i<reqs.length;i++) {
@@ -469,29 +469,29 @@ public abstract class Climatology {
                 
                 // Missing values fall back to a standard deviation of 0 and a count of 1, so
                 // graphs never receive NaN.
-                standardDeviation = 0f; // value 0.0 by default (for graph)
+                standardDeviationOrMinValue = 0f; // value 0.0 by default (for graph)
                 numberOfObservation = 1;  // value 1.0 by default (for graph)
                 if (standardDeviationsOrMinValues != null) {
-                    if (!Double.isNaN(standardDeviationsOrMinValues.getDouble(d))) standardDeviation = (float)standardDeviationsOrMinValues.getDouble(d);
+                    if (!Double.isNaN(standardDeviationsOrMinValues.getDouble(d))) standardDeviationOrMinValue = (float)standardDeviationsOrMinValues.getDouble(d);
                 }
                 if (numberOfObservations != null) numberOfObservation = numberOfObservations.getInt(d);
                 // NaN levels are skipped, but d still passes the original level index, so depths
                 // stay aligned with levels.
                 if (!Double.isNaN(parameterOrMaxValues.getDouble(d))) {
                     // isea case
-                    if (isMinMax()) cValues[i].add(d,(float)dataDepth.get(d), standardDeviation, (float)parameterOrMaxValues.getDouble(d), numberOfObservation);
-                    else cValues[i].add(d,(float)gridCoordSystemParameterValues.getVerticalAxis().getCoordValues()[d], standardDeviation, (float)parameterOrMaxValues.getDouble(d), numberOfObservation);
+                    if (isMinMax()) cValues[i].add(d,(float)dataDepth.get(d), standardDeviationOrMinValue, (float)parameterOrMaxValues.getDouble(d), numberOfObservation);
+                    else cValues[i].add(d,(float)gridCoordSystemParameterValues.getVerticalAxis().getCoordValues()[d], standardDeviationOrMinValue, (float)parameterOrMaxValues.getDouble(d), numberOfObservation);
                 }
             }
 
         }
         
         // order results by requests to really respect request order !!
-        for (ClimatologyRequest clip : requests) {
+        for (ClimatologyRequest req : requests) {
             // cValues is indexed like the sorted array. Each request in the caller's order looks
             // up its sorted position, so the output follows input order.
             for (i=0;i<reqs.length;i++) {
-                if (clip.equals(reqs[i])) {
+                if (req.equals(reqs[i])) {
                     climatologyResults.addFennezaValue(cValues[i]);
                 }
             }
