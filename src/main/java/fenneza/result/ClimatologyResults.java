@@ -59,7 +59,7 @@ public class ClimatologyResults {
         }
 
         // An unknown id throws instead of returning null, so callers need no null check.
-        throw new UnsupportedOperationException("Unknown request id : " + requestId);
+        throw new UnsupportedOperationException(Climatology.UNKNOWN_REQUEST_ID + requestId);
     }
 
     /**

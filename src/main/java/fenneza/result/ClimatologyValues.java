@@ -1,5 +1,7 @@
 package fenneza.result;
 
+import fenneza.Climatology;
+
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -129,7 +131,7 @@ public class ClimatologyValues {
         // Reading the shared array as standard deviations is refused in min/max mode, because it
         // then holds minimum values.
         if (isMinMax) {
-            throw new UnsupportedOperationException("Not supported in min max climatology");
+            throw new UnsupportedOperationException(Climatology.ERROR_NOT_FOR_MIN_MAX);
         }
 
         return standardDeviationsOrMinValues;
@@ -144,7 +146,7 @@ public class ClimatologyValues {
      */
     public float[] getParameterValues() throws UnsupportedOperationException {
         if (isMinMax) {
-            throw new UnsupportedOperationException("Not supported in min max climatology");
+            throw new UnsupportedOperationException(Climatology.ERROR_NOT_FOR_MIN_MAX);
         }
 
         return parameterOrMaxValues;
@@ -160,7 +162,7 @@ public class ClimatologyValues {
     public float[] getMinValues() throws UnsupportedOperationException {
         // The same array that holds standard deviations in SD Mean mode holds minimum values here.
         if (!isMinMax) {
-            throw new UnsupportedOperationException("Only supported in min max climatology");
+            throw new UnsupportedOperationException(Climatology.ERROR_FOR_MIN_MAX_ONLY);
         }
 
         return standardDeviationsOrMinValues;
@@ -176,7 +178,7 @@ public class ClimatologyValues {
     public float[] getMaxValues() throws UnsupportedOperationException {
         // The same array that holds parameter values in SD Mean mode holds maximum values here.
         if (!isMinMax) {
-            throw new UnsupportedOperationException("Only supported in min max climatology");
+            throw new UnsupportedOperationException(Climatology.ERROR_FOR_MIN_MAX_ONLY);
         }
 
         return parameterOrMaxValues;
